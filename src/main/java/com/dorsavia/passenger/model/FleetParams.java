@@ -638,12 +638,12 @@ public class FleetParams {
 
 
     public boolean isCashMethodEnabled() {
-        return mobileParams.paymentMethods.getCash().isEnabled();
+        return mobileParams.paymentMethods.getCashMethod().isEnabled();
     }
 
 
     public boolean isCreditCardMethodEnabled() {
-        return mobileParams.paymentMethods.getCreditCard().isEnabled();
+        return mobileParams.paymentMethods.getBraintreeMethod().isEnabled();
     }
 
 
@@ -653,7 +653,7 @@ public class FleetParams {
 
 
     public boolean isPaypalMethodEnabled() {
-        return mobileParams.paymentMethods.getPaypal().isEnabled();
+        return mobileParams.paymentMethods.getPaypalMethod().isEnabled();
     }
 
 
@@ -663,7 +663,7 @@ public class FleetParams {
 
 
     public boolean isOtherPaymentMethodEnabled() {
-        return mobileParams.paymentMethods.getOther().isEnabled();
+        return mobileParams.paymentMethods.getOtherMethod().isEnabled();
     }
 
 

@@ -49,7 +49,7 @@ public class NearbyDriver {
 
             // lat and long
             if (jsonObject.has("lat") && jsonObject.has("lng")) {
-                setLocation(GeoLocation.fromJson(jsonObject));
+                setLocation(GeoLocation.create(jsonObject));
                 changed = true;
             }
 
