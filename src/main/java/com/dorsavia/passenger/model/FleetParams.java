@@ -425,6 +425,18 @@ public class FleetParams {
 
 
 
+            if (jsonFleetParams.has("name")) {
+                name = JsonHelper.getString(jsonFleetParams, "name");
+                changed = true;
+            }
+            if (jsonFleetParams.has("account_payment_method_enabled")) {
+                accountPaymentMethodEnabled = JsonHelper.getBoolean(jsonFleetParams, "account_payment_method_enabled", false);
+                changed = true;
+            }
+            if (jsonFleetParams.has("bitcoin_payment_method_enabled")) {
+                bitcoinPaymentMethodEnabled = JsonHelper.getBoolean(jsonFleetParams, "bitcoin_payment_method_enabled", false);
+                changed = true;
+            }
             if (jsonFleetParams.has("moto")) {
                 setMoto(JsonHelper.getString(jsonFleetParams, "moto"));
                 changed = true;
@@ -864,7 +876,7 @@ public class FleetParams {
 
 
     public boolean isLuggageAdjustmentOptionEnabled() {
-        return luggageAdjustmentOptionEnabled;
+        return mobileParams.isOptionEnabled();
     }
 
 

@@ -112,4 +112,27 @@ public class FleetParamsTest {
         fleet.updateFromJson(new JSONObject().put("mobile", mobile("paypal_disabled")));
         assertEquals(CommonParams.PAYMENT_METHOD.OTHER, fleet.getPaymentMethod());
     }
+
+    @Test
+    public void luggageAdjustmentOptionFollowsTheFleetJson() throws Exception {
+        FleetParams fleet = FleetParams.create();
+        assertTrue(fleet.updateFromJson(new JSONObject().put("luggage_adjustment_option_enabled", false)));
+        assertFalse(fleet.isLuggageAdjustmentOptionEnabled());
+    }
+
+    @Test
+    public void nameAndAccountAndBitcoinMethodsAreReadBack() throws Exception {
+        FleetParams fleet = FleetParams.create();
+        assertTrue(fleet.updateFromJson(new JSONObject().put("name", "City Cabs")
+                .put("account_payment_method_enabled", true).put("bitcoin_payment_method_enabled", true)));
+        assertEquals("City Cabs", fleet.getName());
+        assertEquals(2, fleet.countPaymentMethods());
+        assertEquals(CommonParams.PAYMENT_METHOD.ACCOUNT, fleet.getPaymentMethod());
+
+        FleetParams restored = FleetParams.create();
+        restored.updateFromJson(fleet.toJson());
+        restored.updateFromJson(new JSONObject().put("account_payment_method_enabled", false));
+        assertEquals("City Cabs", restored.getName());
+        assertEquals(CommonParams.PAYMENT_METHOD.BITCOIN, restored.getPaymentMethod());
+    }
 }
