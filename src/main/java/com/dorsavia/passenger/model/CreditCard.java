@@ -72,7 +72,7 @@ public class CreditCard {
      * Attempts to parse a Json definition of a card
      *
      * @param json to parse
-     * @return false if a required field is missing or empty, true otherwise
+     * @return false if the json is null or a required field is missing or empty, true otherwise
      */
     public boolean populateFrom(JSONObject json) {
         if (json != null) {
@@ -134,8 +134,9 @@ public class CreditCard {
             if (json.has("expired")) {
                 setExpired(json.optBoolean("expired", false));
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**

@@ -18,8 +18,10 @@ import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,8 +180,8 @@ public class FleetParams {
     private JSONObject rawJson = null;
 
 
-    private HashMap vehicleIconUrls;
-    private HashMap vehicleIcons;
+    private Map vehicleIconUrls;
+    private Map vehicleIcons;
 
 
     public void onEvent(SessionEvent event)  {
@@ -228,8 +230,8 @@ public class FleetParams {
         value.minPasswordLength = 1;
 
 
-        value.vehicleIconUrls = new HashMap();
-        value.vehicleIcons = new HashMap();
+        value.vehicleIconUrls = Collections.synchronizedMap(new HashMap());
+        value.vehicleIcons = Collections.synchronizedMap(new HashMap());
 
 
         return value;
@@ -324,13 +326,14 @@ public class FleetParams {
             ErrorLogger.log("SCS", "SCSI ...... ICONURL: " + iconUrl);
             // Fetch icon from url
             LogHelper.debug("[FLEETPARAMS] vehicle icon downloading :" + iconUrl);
-            try {
-                InputStream is = (InputStream) new URL(requestUrl).getContent();
-                if (!this.vehicleIcons.containsKey(name)) {
-                    Drawable d = Drawable.createFromStream(is, "src name");
-                    this.vehicleIcons.put(name, d);
+            try (InputStream is = (InputStream) new URL(requestUrl).getContent()) {
+                Drawable d = Drawable.createFromStream(is, "src name");
+                synchronized (this.vehicleIcons) {
+                    if (!this.vehicleIcons.containsKey(name)) {
+                        this.vehicleIcons.put(name, d);
+                    }
+                    icon = (Drawable) this.vehicleIcons.get(name);
                 }
-                icon = (Drawable) this.vehicleIcons.get(name);
             } catch (Exception e)
             {
                 LogHelper.error("[FLEETPARAMS] LoadVehicleTypeIcon exception during get url ", e);

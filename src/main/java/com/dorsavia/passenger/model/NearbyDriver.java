@@ -135,7 +135,7 @@ public class NearbyDriver {
                 LogHelper.debug("value cleared");
                 timeToArriveMinutes = value;
                 changed = true;
-            } else if ((value > 0) && !value.equals(timeToArriveMinutes)) {
+            } else if ((value >= 0) && !value.equals(timeToArriveMinutes)) {
                 timeToArriveMinutes = value;
                 LogHelper.debug("value changed");
                 changed = true;

@@ -41,6 +41,7 @@ public class CreditCardTest {
     public void missingOrEmptyRequiredFieldGivesNull() throws Exception {
         JSONObject noHolder = card("cardholderName", "t");
         noHolder.remove("cardholderName");
+        assertNull(CreditCard.create(null));
         assertNull(CreditCard.create(noHolder));
         assertNull(CreditCard.create(card("cardholderName", "t").put("maskedNumber", "")));
         assertNull(CreditCard.create(new JSONObject().put("card", "not an object")));

@@ -33,9 +33,11 @@ public class NearbyDriverTest {
         assertFalse(driver.setTimeToArriveMinutes(-2));
         assertFalse(driver.setTimeToArriveMinutes(null));
         assertTrue(driver.setTimeToArriveMinutes(0));
-        assertFalse("once set, zero is refused", driver.setTimeToArriveMinutes(0));
+        assertFalse("the same value is no change", driver.setTimeToArriveMinutes(0));
         assertTrue(driver.setTimeToArriveMinutes(5));
         assertFalse(driver.setTimeToArriveMinutes(5));
+        assertTrue("the driver has arrived", driver.setTimeToArriveMinutes(0));
+        assertEquals(Integer.valueOf(0), driver.getTimeToArriveMinutes());
         assertTrue(driver.setTimeToArriveMinutes(-1));
         assertEquals(Integer.valueOf(-1), driver.getTimeToArriveMinutes());
         assertTrue(driver.setTimeToArriveMinutes(null));
