@@ -180,8 +180,8 @@ public class FleetParams {
     private JSONObject rawJson = null;
 
 
-    private Map vehicleIconUrls;
-    private Map vehicleIcons;
+    private Map<String, String> vehicleIconUrls;
+    private Map<String, Drawable> vehicleIcons;
 
 
     public void onEvent(SessionEvent event)  {
@@ -230,8 +230,8 @@ public class FleetParams {
         value.minPasswordLength = 1;
 
 
-        value.vehicleIconUrls = Collections.synchronizedMap(new HashMap());
-        value.vehicleIcons = Collections.synchronizedMap(new HashMap());
+        value.vehicleIconUrls = Collections.synchronizedMap(new HashMap<>());
+        value.vehicleIcons = Collections.synchronizedMap(new HashMap<>());
 
 
         return value;
@@ -239,10 +239,9 @@ public class FleetParams {
 
 
     public JSONObject toJson() {
-        JSONObject jObj = null;
+        JSONObject jObj = new JSONObject();
         JSONObject jObjSub;
 
-        jObj = new JSONObject();
         try {
             // Construct JSON object
             jObj.put("name", getName());
@@ -290,13 +289,13 @@ public class FleetParams {
         // Check if we have the icon in a cache somewhere, its in here
         if (this.vehicleIcons.containsKey(name))
         {
-            icon = (Drawable) this.vehicleIcons.get(name);
+            icon = this.vehicleIcons.get(name);
         }
         // No icon in cache, lets see if we know where to find it
         else if (this.vehicleIconUrls.containsKey(name))
         {
             // Get url for this vehicletype and append access token
-            String iconUrl = (String) this.vehicleIconUrls.get(name);
+            String iconUrl = this.vehicleIconUrls.get(name);
             String requestUrl;
             Context context;
 
@@ -305,7 +304,7 @@ public class FleetParams {
             else
                 context = LoginActivity.instance;
 
-            SessionEvent event = (SessionEvent) EventBus.getDefault().getStickyEvent(SessionEvent.class);
+            SessionEvent event = EventBus.getDefault().getStickyEvent(SessionEvent.class);
             UserAccount acc = UserAccountManager.getInstance(context).getCurrentAccount();
             if (event != null) {
 
@@ -332,7 +331,7 @@ public class FleetParams {
                     if (!this.vehicleIcons.containsKey(name)) {
                         this.vehicleIcons.put(name, d);
                     }
-                    icon = (Drawable) this.vehicleIcons.get(name);
+                    icon = this.vehicleIcons.get(name);
                 }
             } catch (Exception e)
             {
@@ -355,10 +354,10 @@ public class FleetParams {
     public boolean updateVehicleTypesFromJson(JSONObject jsonVehicleTypes) {
         LogHelper.debug("[FLEETPARAMS] updateFromVTJson called with json: " + jsonVehicleTypes);
         if (jsonVehicleTypes != null) {
-            Iterator<?> keys = jsonVehicleTypes.keys();
+            Iterator<String> keys = jsonVehicleTypes.keys();
 
             while( keys.hasNext() ){
-                String key = (String)keys.next();
+                String key = keys.next();
 
 
 
@@ -422,8 +421,7 @@ public class FleetParams {
 
 
             if (jsonFleetParams.has("vehicle_types")) {
-                JSONObject vehicletypes = jsonFleetParams.optJSONObject("vehicle_types");
-                updateVehicleTypesFromJson(vehicletypes);
+                updateVehicleTypesFromJson(jsonFleetParams.optJSONObject("vehicle_types"));
             }
 
 
@@ -453,7 +451,7 @@ public class FleetParams {
                 changed = true;
             }
             if (jsonFleetParams.has("luggage_adjustment_option_enabled")) {
-                setMobileOptionEnabled(JsonHelper.getBoolean(jsonFleetParams, "luggage_adjustment_option_enabled", true));
+                setLuggageAdjustmentOptionEnabled(JsonHelper.getBoolean(jsonFleetParams, "luggage_adjustment_option_enabled", true));
                 changed = true;
             }
             if (jsonFleetParams.has("min_luggage_count")) {
@@ -643,7 +641,7 @@ public class FleetParams {
 
 
     public boolean isMobileOptionEnabled() {
-        return mobileParams.isOptionEnabled();
+        return mobileParams.isLuggageAdjustmentOptionEnabled();
     }
 
 
@@ -763,7 +761,7 @@ public class FleetParams {
     }
 
 
-    public boolean setMobileOptionEnabled(boolean val) {
+    public boolean setLuggageAdjustmentOptionEnabled(boolean val) {
         return mobileParams.setLuggageAdjustmentOptionEnabled(val);
     }
 
@@ -879,7 +877,7 @@ public class FleetParams {
 
 
     public boolean isLuggageAdjustmentOptionEnabled() {
-        return mobileParams.isOptionEnabled();
+        return mobileParams.isLuggageAdjustmentOptionEnabled();
     }
 
 

@@ -89,8 +89,8 @@ public class FleetParamsTest {
         assertFalse(fleet.setMaxNotesLength(256));
         assertTrue(fleet.setMaxNotesLength(100));
         assertFalse(fleet.setApiUrl(""));
-        assertTrue(fleet.setMobileOptionEnabled(false));
-        assertFalse(fleet.setMobileOptionEnabled(false));
+        assertTrue(fleet.setLuggageAdjustmentOptionEnabled(false));
+        assertFalse(fleet.setLuggageAdjustmentOptionEnabled(false));
     }
 
     @Test

@@ -246,7 +246,7 @@ public class MobileParams {
 
     /** Tells whether the luggage adjustment option is on.
      */
-    public boolean isOptionEnabled() {
+    public boolean isLuggageAdjustmentOptionEnabled() {
         return luggageAdjustmentOptionEnabled;
     }
 
