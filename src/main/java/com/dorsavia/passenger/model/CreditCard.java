@@ -76,15 +76,13 @@ public class CreditCard {
      */
     public boolean populateFrom(JSONObject json) {
         if (json != null) {
-            // status never becomes true. Each failed required field returns it as false.
-            boolean status = false;
             // the card data may be wrapped in a "card" object
             if (json.has("card")) {
                 // A "card" key whose value is not an object fails the parse.
                 json = json.optJSONObject("card");
                 if (json == null) {
                     LogUtils.error("received invalid data");
-                    return status;
+                    return false;
                 }
             }
             // data
@@ -93,37 +91,37 @@ public class CreditCard {
                 if (!setCardholderName(JsonHelper.getString(json, "cardholderName"))) {
                     // Both spellings of the holder name are accepted, with "cardholderName"
                     // checked first. A missing or empty name fails.
-                    return status;
+                    return false;
                 }
             } else if (json.has("cardHolderName")) {
                 // holder name
                 if (!setCardholderName(JsonHelper.getString(json, "cardHolderName"))) {
-                    return status;
+                    return false;
                 }
             } else {
-                return status;
+                return false;
             }
             // token
             if (!setToken(JsonHelper.getString(json, "token"))) {
                 // long?
                 long token = json.optLong("token", -1);
                 if (token < 0 || !setToken(Long.toString(token))) {
-                    return status;
+                    return false;
                 }
             }
             // masked number
             if (!setMaskedNumber(JsonHelper.getString(json, "maskedNumber"))) {
                 // Fields are set one by one. When a later check fails, the earlier fields remain
                 // set on this instance.
-                return status;
+                return false;
             }
             // card type
             if (!setCardType(JsonHelper.getString(json, "cardType"))) {
-                return status;
+                return false;
             }
             // expiration date
             if (!setExpirationDate(JsonHelper.getString(json, "expirationDate"))) {
-                return status;
+                return false;
             }
             // default
             if (json.has("default")) {
@@ -311,7 +309,7 @@ public class CreditCard {
                 // long?
                 long longToken = json.optLong("token", -1);
                 if (longToken >= 0) {
-                    Long.toString(longToken);
+                    return Long.toString(longToken);
                 }
             }
         }

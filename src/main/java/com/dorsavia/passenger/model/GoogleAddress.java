@@ -123,12 +123,8 @@ public class GoogleAddress {
         // google api json format handling
         if (json.has("formatted_address")) {
             // formatted address
-            if (json.has("formatted_address")) {
-                status = true;
-                setAddress(JsonHelper.getString(json, "formatted_address"));
-            } else {
-                status = false;
-            }
+            status = true;
+            setAddress(JsonHelper.getString(json, "formatted_address"));
             // location
             if (json.has("geometry")) {
                 // Here status depends only on the formatted address and geometry.location. The
@@ -376,7 +372,7 @@ public class GoogleAddress {
     /**
      * Countries whose addresses put the street number before the street name
      */
-    private static final Set SUPPORTED_COUNTRIES = new HashSet<>(Arrays.asList("us", "gb", "au", "ie"));
+    private static final Set<String> SUPPORTED_COUNTRIES = new HashSet<>(Arrays.asList("us", "gb", "au", "ie"));
     private static Boolean streetNumberFirstCache = null;
 
     /**
@@ -401,8 +397,8 @@ public class GoogleAddress {
         }
         // No country in the locale, or a failed lookup, falls through to false.
         if (!TextUtils.isEmpty(regionCode)) {
-            for (Object SUPPORTED_COUNTRY : SUPPORTED_COUNTRIES) {
-                if (((String) SUPPORTED_COUNTRY).equals(regionCode)) {
+            for (String supportedCountry : SUPPORTED_COUNTRIES) {
+                if (supportedCountry.equals(regionCode)) {
                     streetNumberFirstCache = true;
                     break;
                 }

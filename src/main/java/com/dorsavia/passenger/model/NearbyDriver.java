@@ -70,9 +70,7 @@ public class NearbyDriver {
 
             // vehicle_type
             if (jsonObject.has("vehicle_type")) {
-                JSONObject val = jsonObject.optJSONObject("vehicle_type");
-                VehicleType obj = VehicleType.fromJson(val);
-                setVehicleType(obj);
+                setVehicleType(VehicleType.fromJson(jsonObject.optJSONObject("vehicle_type")));
                 changed = true;
              }
 

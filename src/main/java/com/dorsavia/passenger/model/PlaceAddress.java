@@ -124,12 +124,8 @@ public class PlaceAddress {
         // google api json format handling
         if (json.has("formatted_address")) {
             // formatted address
-            if (json.has("formatted_address")) {
-                status = true;
-                setAddress(JsonHelper.getString(json, "formatted_address"));
-            } else {
-                status = false;
-            }
+            status = true;
+            setAddress(JsonHelper.getString(json, "formatted_address"));
             // location
             if (json.has("geometry")) {
                 // In this branch only the formatted address or geometry.location set status.
@@ -395,7 +391,7 @@ public class PlaceAddress {
     /**
      * Countries whose addresses put the street number before the street name
      */
-    private static final Set SUPPORTED_COUNTRIES = new HashSet<>(Arrays.asList("us", "gb", "au", "ie"));
+    private static final Set<String> SUPPORTED_COUNTRIES = new HashSet<>(Arrays.asList("us", "gb", "au", "ie"));
     private static Boolean streetNumberFirstCache = null;
 
     /**
@@ -421,8 +417,8 @@ public class PlaceAddress {
         // A locale with no country, or a failed lookup, leaves the cache unset here and gives
         // false below.
         if (!TextUtils.isEmpty(regionCode)) {
-            for (Object SUPPORTED_COUNTRY : SUPPORTED_COUNTRIES) {
-                if (((String) SUPPORTED_COUNTRY).equals(regionCode)) {
+            for (String supportedCountry : SUPPORTED_COUNTRIES) {
+                if (supportedCountry.equals(regionCode)) {
                     streetNumberFirstCache = true;
                     break;
                 }

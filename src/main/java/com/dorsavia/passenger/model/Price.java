@@ -131,11 +131,10 @@ public class Price {
      * @return a currency formatted string built from the passed amount
      */
     public String formatAmount(double amount) {
-        double myAmount = getAmount();
         // Zero works as a "use my own amount" marker. Price(12.5, "GBP").formatAmount(0.0) formats
         // 12.5, so a zero argument only formats as zero when this price is zero.
         if (0.0 == amount) {
-            amount = myAmount;
+            amount = getAmount();
         }
         return CurrencyUtils.format(Locale.getDefault(), amount, getCurrency());
     }
