@@ -128,11 +128,6 @@ public class FleetParams {
     private String bookingTrackingUrl;
 
 
-    /** Flag toggling the luggage adjustment option on or off.
-     */
-    private boolean luggageAdjustmentOptionEnabled;
-
-
     /** Minimal length for voucher fields (by default 1).
      */
     private int minVoucherLength;
@@ -223,7 +218,6 @@ public class FleetParams {
         value.maxNotesLength = 256;
         value.bookingTrackingEnabled = false;
         value.bookingTrackingUrl = null;
-        value.luggageAdjustmentOptionEnabled = true;
         value.minVoucherLength = 1;
         value.maxVoucherLength = 8;
         value.apiUrl = null;
